@@ -151,7 +151,7 @@ public class AdvertisingManagerImplTest {
   }
 
   @Test
-  public void rewardedFailedLoadClosesAndLoadsOnlyOnce() {
+  public void rewardedFailedLoadOrShowClosesAndLoadsOnlyOnce() {
     ads.showRewardedVideo();
     idle();
     assertEquals(List.of(status("", 1), status("", 0), closed("", 0, "")), CALLS);
@@ -161,6 +161,11 @@ public class AdvertisingManagerImplTest {
     ads.requestNewRewardedVideo();
     idle();
     assertEquals(List.of(status("rewarded", 1), status("rewarded", 2)), CALLS);
+    CALLS.clear();
+    activity.finish();
+    ads.showRewardedVideo();
+    idle();
+    assertEquals(List.of(closed("rewarded", 0, "")), CALLS);
   }
 
   @Test

@@ -357,7 +357,7 @@ public class AdvertisingManagerImpl {
 
         @Override
         public void onRewardAdFailedToShow(int errorCode) {
-          // do nothing
+          NativeOnAdUnitClosed(nativeId, rewardedAdId, 0, "");
         }
 
         @Override
