@@ -254,7 +254,7 @@ public class AdvertisingManagerImpl {
   /**
    * Shows the fullscreen advertisement banner.
    */
-  @Keep()
+  @Keep
   public void showFullscreenBanner() {
     if (interstitialAd == null) {
       createInterstitialAd();
